@@ -26,7 +26,7 @@ public abstract class PMIDlet extends MIDlet implements Runnable, CommandListene
 
   private final long start = System.currentTimeMillis();
   private final Vector keys = new Vector();
-  private boolean running;
+  private volatile boolean running;
   private Image buffer;
   private Graphics g;
   private PFont font;
