@@ -450,8 +450,6 @@ public class whynout_ extends PMIDlet {
 
       // key codes: -6/-7 soft keys, 1/6 up/down, 2/5 left/right, 8 fire
       public void keyReleased() {
-      int k = keyCode;
-      int k2 = keyCode;
 
       if (actual_screen == screen_index) {
         if (keyCode == -6) {
