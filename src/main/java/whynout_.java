@@ -42,10 +42,10 @@ public class whynout_ extends PMIDlet {
     set_status4             = 3;
 
     menu_selectStato        = 0;
-    menu_selectWhy          = 1;
-    menu_selectWant         = 2;
-    menu_selectSos          = 3;
-    menu_selectMap          = 4;
+    menu_selectWalkSharing  = 1;
+    menu_selectMap          = 2;
+    menu_selectReasons      = 3;
+    menu_selectSos          = 4;
     menu_selectFriends      = 5;
     menu_selectCancel       = 6;
 
@@ -116,7 +116,7 @@ public class whynout_ extends PMIDlet {
     // ------- LOAD IMAGES -------
 
   PImage welcome, req_sended, sorry, index, stato, 
-         why, want, sos, map, friends, status1, status2,
+         walk_sharing, map, reasons, sos, friends, status1, status2,
          status3, status4, set_where1, set_where2, set_where3,
          set_where4, set_date1, set_date2, set_date3, set_date4, 
          set_date5, set_time, walk_now, map_ve, info_on,
@@ -138,10 +138,10 @@ public class whynout_ extends PMIDlet {
     status3 = loadImage("status_3.png");
     status4 = loadImage("status_4.png");
     stato = loadImage("menu_1.png");
-    why = loadImage("menu_2.png");
-    want = loadImage("menu_3.png");
-    sos = loadImage("menu_4.png");
-    map = loadImage("menu_5.png");
+    walk_sharing = loadImage("menu_2.png");
+    map = loadImage("menu_3.png");
+    reasons = loadImage("menu_4.png");
+    sos = loadImage("menu_5.png");
     friends = loadImage("menu_6.png");
     set_where1 = loadImage("walksharing_1.png");
     set_where2 = loadImage("walksharing_2.png");
@@ -194,8 +194,8 @@ public class whynout_ extends PMIDlet {
 
   int screen_welcome, screen_menu, screen_status, screen_WS_setWhere, screen_WS_setDate, screen_WS_setTime, 
       screen_reqSended, screen_walkNow, screen_index, screen_map, screen_friends, screen_TENreasons, 
-      screen_sos, screen_sosEdit, menu_selectStato, menu_selectWhy, menu_selectWant, menu_selectSos, 
-      menu_selectMap, menu_selectFriends, menu_selectCancel, set_status1, set_status2, set_status3, 
+      screen_sos, screen_sosEdit, menu_selectStato, menu_selectWalkSharing, menu_selectMap, menu_selectReasons, 
+      menu_selectSos, menu_selectFriends, menu_selectCancel, set_status1, set_status2, set_status3, 
       set_status4, WalkSharing_setWhere1, WalkSharing_setWhere2, WalkSharing_setWhere3, WalkSharing_setWhere4,
       WalkSharing_setDate1, WalkSharing_setDate2, WalkSharing_setDate3, WalkSharing_setDate4, WalkSharing_setDate5, 
       WalkSharing_setTime, answer_01, answer_02, answer_03, answer_04, answer_05, answer_06, answer_07, answer_08,
@@ -227,14 +227,14 @@ public class whynout_ extends PMIDlet {
   public void drawMenu(int menu) {
     if (menu == menu_selectStato) {
       image(stato, 0, 0);
-    } else if (menu == menu_selectWhy) {
-      image(why, 0, 0);
-    } else if (menu == menu_selectWant) {
-      image(want, 0, 0);
-    } else if (menu == menu_selectSos) {
-      image(sos, 0, 0);
+    } else if (menu == menu_selectWalkSharing) {
+      image(walk_sharing, 0, 0);
     } else if (menu == menu_selectMap) {
       image(map, 0, 0);
+    } else if (menu == menu_selectReasons) {
+      image(reasons, 0, 0);
+    } else if (menu == menu_selectSos) {
+      image(sos, 0, 0);
     } else if (menu == menu_selectFriends) {
       image(friends, 0, 0);
     }
@@ -466,44 +466,44 @@ public class whynout_ extends PMIDlet {
           actual_screen = screen_welcome;
         } else if (now_select == menu_selectStato) {
           if (keyCode == 5) {
-            now_select = menu_selectWhy;
+            now_select = menu_selectWalkSharing;
           } else if (keyCode == 6) {
-            now_select = menu_selectWant;
+            now_select = menu_selectMap;
           } else if (keyCode == 8) {
             actual_screen = screen_status;
           }
-        } else if (now_select == menu_selectWhy) {
+        } else if (now_select == menu_selectWalkSharing) {
           if (keyCode == 2) {
             now_select = menu_selectStato;
           } else if (keyCode == 6) {
-            now_select = menu_selectSos;
+            now_select = menu_selectReasons;
           } else if (keyCode == 8) {
             actual_screen = screen_WS_setWhere;
             step_setWhere = WalkSharing_setWhere1;
           }
-        } else if (now_select == menu_selectWant) {
+        } else if (now_select == menu_selectMap) {
           if (keyCode == 1) {
             now_select = menu_selectStato;
           } else if (keyCode == 5) {
-            now_select = menu_selectSos;
+            now_select = menu_selectReasons;
           } else if (keyCode == 6) {
-            now_select = menu_selectMap;
+            now_select = menu_selectSos;
           } else if (keyCode == 8) {
             actual_screen = screen_map;
           }
-        } else if (now_select == menu_selectSos) {
+        } else if (now_select == menu_selectReasons) {
           if (keyCode == 1) {
-            now_select = menu_selectWhy;
+            now_select = menu_selectWalkSharing;
           } else if (keyCode == 2) {
-            now_select = menu_selectWant;
+            now_select = menu_selectMap;
           } else if (keyCode == 6) {
             now_select = menu_selectFriends;
           } else if (keyCode == 8) {
             actual_screen = screen_TENreasons;
           }
-        } else if (now_select == menu_selectMap) {
+        } else if (now_select == menu_selectSos) {
           if (keyCode == 1) {
-            now_select = menu_selectWant;
+            now_select = menu_selectMap;
           } else if (keyCode == 5) {
             now_select = menu_selectFriends;
           } else if (keyCode == 8) {
@@ -512,9 +512,9 @@ public class whynout_ extends PMIDlet {
           }
         } else if (now_select == menu_selectFriends) {
           if (keyCode == 1) {
-            now_select = menu_selectSos;
+            now_select = menu_selectReasons;
           } else if (keyCode == 2) {
-            now_select = menu_selectMap;
+            now_select = menu_selectSos;
           } else if (keyCode == 8) {
             actual_screen = screen_friends;
           }
@@ -574,7 +574,7 @@ public class whynout_ extends PMIDlet {
       } else if (actual_screen == screen_WS_setWhere) {
         if (keyCode == -7) {
           actual_screen = screen_menu;
-          now_select = menu_selectWhy;
+          now_select = menu_selectWalkSharing;
         } else if (step_setWhere == WalkSharing_setWhere1) {
           if (keyCode == 6) {
             step_setWhere = WalkSharing_setWhere2;
