@@ -202,7 +202,7 @@ public class whynout_ extends PMIDlet {
       answer_09, answer_10, sound_venice, friend_1, friend_2, friend_3, friend_4, friend_5, friend_6, friend_7,
       friend_8, available, busy, map_on, map_off, page_01, page_02, page_03, number_01, number_02, number_03,
       number_04, not_added, added, actual_screen, layer_status, now_setstatus, map_info, select_friend, select_reason,
-      sosNumbers, select_number, number_added, now_select, step_setWhere, step_setDate, step_setTime;
+      sos_page, select_number, number_added, now_select, step_setWhere, step_setDate, step_setTime;
 
   public void drawIndex() {
     image(index, 0, 0);  
@@ -435,8 +435,8 @@ public class whynout_ extends PMIDlet {
       } else if (actual_screen == screen_friends) {
         drawFriends(select_friend);
       } else if (actual_screen == screen_sos) {
-        drawSos(sosNumbers);
-        if (sosNumbers == page_03) {
+        drawSos(sos_page);
+        if (sos_page == page_03) {
           drawSos_edited(number_added);
         }
       } else if (actual_screen == screen_sosEdit) {
@@ -508,7 +508,7 @@ public class whynout_ extends PMIDlet {
             now_select = menu_selectFriends;
           } else if (keyCode == 8) {
             actual_screen = screen_sos;
-            sosNumbers = page_01;
+            sos_page = page_01;
           }
         } else if (now_select == menu_selectFriends) {
           if (keyCode == 1) {
@@ -806,28 +806,28 @@ public class whynout_ extends PMIDlet {
           actual_screen = screen_menu;
         } else if (keyCode == -6) {
           actual_screen = screen_sosEdit;
-        } else if (sosNumbers == page_01) {
+        } else if (sos_page == page_01) {
           if (keyCode == 6) {
-            sosNumbers = page_02;
+            sos_page = page_02;
           }
-        } else if (sosNumbers == page_02) {
+        } else if (sos_page == page_02) {
           if (keyCode == 1) {
-            sosNumbers = page_01;
+            sos_page = page_01;
           } else if (keyCode == 6) {
-            sosNumbers = page_03;
+            sos_page = page_03;
           }
-        } else if ((sosNumbers == page_03) && (keyCode == 1)) {
-          sosNumbers = page_02;
+        } else if ((sos_page == page_03) && (keyCode == 1)) {
+          sos_page = page_02;
         }
       } else if (actual_screen == screen_sosEdit) {
         if (select_number == number_01) {
           if (keyCode == -6) {
             actual_screen = screen_sos;
-            sosNumbers = page_01;
+            sos_page = page_01;
             number_added = not_added;
           } else if (keyCode == -7) {
             actual_screen = screen_sos;
-            sosNumbers = page_01;
+            sos_page = page_01;
             number_added = not_added;
           } else if (keyCode == 6) {
             select_number = number_02;
@@ -835,11 +835,11 @@ public class whynout_ extends PMIDlet {
         } else if (select_number == number_02) {
           if (keyCode == -6) {
             actual_screen = screen_sos;
-            sosNumbers = page_01;
+            sos_page = page_01;
             number_added = not_added;
           } else if (keyCode == -7) {
             actual_screen = screen_sos;
-            sosNumbers = page_01;
+            sos_page = page_01;
             number_added = not_added;
           } else if (keyCode == 1) {
             select_number = number_01;
@@ -849,11 +849,11 @@ public class whynout_ extends PMIDlet {
         } else if (select_number == number_03) {
           if (keyCode == -6) {
             actual_screen = screen_sos;
-            sosNumbers = page_01;
+            sos_page = page_01;
             number_added = not_added;
           } else if (keyCode == -7) {
             actual_screen = screen_sos;
-            sosNumbers = page_01;
+            sos_page = page_01;
             number_added = not_added;
           } else if (keyCode == 1) {
             select_number = number_02;
@@ -863,11 +863,11 @@ public class whynout_ extends PMIDlet {
         } else if (select_number == number_04) {
           if (keyCode == -6) {
             actual_screen = screen_sos;
-            sosNumbers = page_03;
+            sos_page = page_03;
             number_added = added;
           } else if (keyCode == -7) {
             actual_screen = screen_sos;
-            sosNumbers = page_03;
+            sos_page = page_03;
             number_added = added;
           } else if (keyCode == 8) {
             select_number = number_03;

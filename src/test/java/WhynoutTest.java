@@ -184,18 +184,18 @@ public class WhynoutTest {
     key(FIRE, () -> menu(0));
     key(DOWN, () -> menu(2));
     key(DOWN, () -> menu(4));
-    key(FIRE, () -> app.actual_screen == app.screen_sos && app.sosNumbers == app.page_01);
-    key(DOWN, () -> app.sosNumbers == app.page_02);
-    key(DOWN, () -> app.sosNumbers == app.page_03);
-    key(UP, () -> app.sosNumbers == app.page_02);
+    key(FIRE, () -> app.actual_screen == app.screen_sos && app.sos_page == app.page_01);
+    key(DOWN, () -> app.sos_page == app.page_02);
+    key(DOWN, () -> app.sos_page == app.page_03);
+    key(UP, () -> app.sos_page == app.page_02);
     key(LEFT_SOFT, () -> app.actual_screen == app.screen_sosEdit && app.select_number == app.number_01);
     key(DOWN, () -> app.select_number == app.number_02);
-    key(RIGHT_SOFT, () -> app.actual_screen == app.screen_sos && app.sosNumbers == app.page_01);
+    key(RIGHT_SOFT, () -> app.actual_screen == app.screen_sos && app.sos_page == app.page_01);
     assertEquals(app.not_added, app.number_added);
     key(LEFT_SOFT, () -> app.actual_screen == app.screen_sosEdit);
     key(DOWN, () -> app.select_number == app.number_03);
     key(FIRE, () -> app.select_number == app.number_04);
-    key(LEFT_SOFT, () -> app.actual_screen == app.screen_sos && app.sosNumbers == app.page_03);
+    key(LEFT_SOFT, () -> app.actual_screen == app.screen_sos && app.sos_page == app.page_03);
     assertEquals(app.added, app.number_added);
     key(RIGHT_SOFT, () -> menu(4));
   }
