@@ -657,8 +657,8 @@ public class whynout_ extends PMIDlet {
         if (keyCode == -7) {
           actual_screen = screen_menu;
           map_info = map_off;
-          xMap -= xMap;
-          yMap -= yMap;
+          xMap = 0;
+          yMap = 0;
         } else if (keyCode == 1) {
           yMap += 5;
         } else if (keyCode == 6) {
